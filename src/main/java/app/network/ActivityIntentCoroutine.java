@@ -1,0 +1,64 @@
+/*
+ * Coroutine body with two modes. Mode 0 returns an Intent for the service class chosen by
+ * ServiceClassResolver, built on the application context from AppServices. Mode 1 returns C2.g_2.a
+ * and does nothing else. apply2 copies the coroutine onto the given completion through i(...) and
+ * runs the copy immediately.
+ */
+package app.network;
+
+import android.content.Intent;
+
+import app.callback.BinaryFunction;
+import app.core.ServiceClassResolver;
+import app.util.AppServices;
+
+public final class ActivityIntentCoroutine extends G2.i implements BinaryFunction {
+
+    public final int mode;
+
+    public ActivityIntentCoroutine(int arity, E2.d_2 completion, int mode){
+        super(arity, completion);
+        this.mode = mode;
+    }
+
+
+    @Override
+    public final E2.d_2 i(E2.d_2 completion, Object value) {
+        switch (mode){
+            case 0:
+                // Copies always use arity 2, whatever arity this instance was built with, and any
+                // mode other than 0 becomes 1.
+                ActivityIntentCoroutine first = new ActivityIntentCoroutine(2, completion, 0);
+                return first;
+            default:
+                ActivityIntentCoroutine second = new ActivityIntentCoroutine(2, completion, 1);
+                return second;
+        }
+    }
+
+    @Override
+    public final Object apply2(Object scope, Object completion) {
+        switch (mode){
+            case 0:
+                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+            default:
+                // In mode 1 the scope is cast to Y2.e_2 rather than V2.t_2, so a scope of the
+                // wrong type throws ClassCastException.
+                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (Y2.e_2)scope)).l(C2.g_2.a);
+
+        }
+    }
+
+    @Override
+    public final Object l(Object result) {
+        switch (mode){
+            case 0:
+                h3.a_2.j0(result);
+                return new Intent(AppServices.application(), ServiceClassResolver.resolve());
+            default:
+                h3.a_2.j0(result);
+                C2.g_2 unit = C2.g_2.a;
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+/*
+ * Coroutine body with three modes that act on a ServiceController. Modes 0 and 1 refresh the
+ * service notification with the current notificationTitle and a fixed resource id. Mode 1 also
+ * tells every bound ServiceCallback that the services list changed. Mode 2 publishes the Stopped
+ * status and then stops the host service. apply2 copies the coroutine onto the given completion
+ * and runs it once with C2.g_2.a.
+ */
+package app.network;
+
+import app.callback.BinaryFunction;
+import app.constant.ServiceStatus;
+
+public final class ServiceStateCoroutine extends G2.i implements BinaryFunction {
+    public final ServiceController service;
+    public final int mode;
+    public ServiceStateCoroutine(ServiceController service, E2.d_2 completion, int mode) {
+        super(2, completion);
+        this.mode = mode;
+        this.service = service;
+    }
+
+    @Override
+    public final E2.d_2 i(E2.d_2 completion, Object value) {
+        switch (mode){
+            case 0:
+                return new ServiceStateCoroutine(service, completion, 0);
+            case 1:
+                return new ServiceStateCoroutine(service, completion, 1);
+            default:
+                return new ServiceStateCoroutine(service, completion, 2);
+        }
+    }
+
+    @Override
+    public final Object apply2(Object scope, Object completion) {
+        switch (mode){
+            case 0:
+                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+            case 1:
+                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+            default:
+                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+        }
+    }
+
+    @Override
+    public final Object l(Object result) {
+        switch (mode){
+            case 0:
+                h3.a_2.j0(result);
+                this.service.notification.update(this.service.notificationTitle, 2131624005);
+                C2.g_2 unitFirst = C2.g_2.a;
+                return unitFirst;
+            case 1:
+                h3.a_2.j0(result);
+                this.service.notification.update(this.service.notificationTitle, 2131624005);
+                // Each bound callback receives an InterfaceMonitor of kind 0, which calls
+                // onServicesUpdated with D2.l.a.
+                this.service.serviceBinder.broadcast(new InterfaceMonitor(0));
+                C2.g_2 unitSecond = C2.g_2.a;
+                return unitSecond;
+            default:
+                h3.a_2.j0(result);
+                // The Stopped status is recorded before the host service is asked to stop itself.
+                this.service.status.g(ServiceStatus.Stopped);
+                this.service.hostService.stopSelf();
+                C2.g_2 unitThird = C2.g_2.a;
+                return unitThird;
+        }
+
+    }
+}
