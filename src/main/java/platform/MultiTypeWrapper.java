@@ -2,7 +2,7 @@
  * Packs many small adapters into one class: the constructor fixes kind and delegate, and each
  * interface method casts delegate to the type it needs, switching on kind where several roles
  * share one method. The roles include a ContentInfo wrapper (kind 6) and builder (kind 5),
- * network-interface and string iterators for libbox (kinds 13 and 14), event-stream handlers that
+ * a network-interface iterator for libbox (kind 13), event-stream handlers that
  * connect and disconnect command clients, a command client handler that forwards to a
  * CommandListener, no-argument instance creators and a compare-and-set state holder (kind 17).
  * Calling a method that belongs to another role fails with ClassCastException, so callers must
@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Wraps one of several delegates; {@code kind} tells which one it is and how it is used.
  */
 public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2, NetworkInterfaceIterator,
-        StringIterator, Y2.d_2, CommandClientHandler, O.f_2, U0.a_2 {
+        Y2.d_2, CommandClientHandler, O.f_2, U0.a_2 {
 	/**
 	 * Set once by the constructor and never changed afterwards; the switch methods read it to
 	 * choose the delegate's type.
@@ -235,8 +235,8 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	}
 
 	/**
-	 * Kind 13 wraps an Enumeration of interfaces and any other kind wraps a plain Iterator, which
-	 * matches the two next methods below.
+	 * Kind 13 wraps an Enumeration of interfaces, which next below reads, and any other kind wraps
+	 * a plain Iterator.
 	 */
 	@Override
 	public boolean hasNext() {
@@ -352,9 +352,9 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 			array.add(retStr);
 		}
 		Iterator iterator = array.iterator();
-		// The address strings are handed over as a kind-14 wrapper, which serves them as a
+		// The address strings are handed over as a StringIteratorWrapper, which serves them as a
 		// StringIterator.
-		iface.setAddresses(new MultiTypeWrapper(iterator));
+		iface.setAddresses(new StringIteratorWrapper(iterator));
 		return iface;
 	}
 
@@ -529,12 +529,6 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 		delegate = new A0.a_2(editText);
 	}
 
-	public MultiTypeWrapper(Iterator iterator) {
-		kind = 14;
-		N2.h_2.e(iterator, "iterator");
-		this.delegate = iterator;
-	}
-
 	public MultiTypeWrapper(Uri contentUri, ClipDescription description,
 			Uri linkUri) {
 		kind = 8;
@@ -551,14 +545,6 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 		// than later.
 		contentInfo.getClass();
 		delegate = (ContentInfo) contentInfo;
-	}
-
-	/**
-	 * Serves the kind-14 address list that the interface next method builds.
-	 */
-	@Override
-	public String next() {
-		return (String) ((Iterator) delegate).next();
 	}
 
 	public MultiTypeWrapper(ClipData clip, int source) {

@@ -4,6 +4,7 @@
  */
 package app.network
 
+import app.network.ServiceController as BoxService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

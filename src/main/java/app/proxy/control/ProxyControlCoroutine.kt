@@ -12,21 +12,21 @@ import android.content.Context
 import android.content.Intent
 import android.net.Network
 import android.os.Build
-import app.bridge.MethodInvocation
-import app.channel.ChannelResult
-import app.core.AppContext
+import io.flutter.plugin.common.MethodCall as MethodInvocation
+import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
+import app.util.AppServices as AppContext
 import app.main.ActivityRegistry
 import app.network.DefaultNetworkCallback
 import app.network.GetMessage
 import app.network.LostMessage
-import app.network.NetworkListener
+import app.network.DefaultNetworkListener as NetworkListener
 import app.network.NetworkMessage
-import app.network.NetworkMonitor
+import app.network.DefaultNetworkMonitor as NetworkMonitor
 import app.network.PutMessage
 import app.network.StartMessage
 import app.network.StopMessage
 import app.network.UpdateMessage
-import app.service.ServiceRuntimeOption
+import app.constant.ServiceStatus as ServiceRuntimeOption
 import io.nekohasekai.libbox.Libbox
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ActorScope

@@ -1,0 +1,18 @@
+/* Stand-in for a renamed Kotlin runtime piece: a compare-and-set slot. */
+package Y2;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public class q_2 {
+    public static final AtomicReferenceFieldUpdater<q_2, Object> i =
+            AtomicReferenceFieldUpdater.newUpdater(q_2.class, Object.class, "value");
+    public volatile Object value;
+
+    public q_2(Object initial) {
+        value = initial == null ? Z2.h_2.a : initial;
+    }
+
+    public boolean a(Object expect, Object update) {
+        return i.compareAndSet(this, expect, update);
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Stand-in for the libbox core (io.nekohasekai.libbox), not the real native engine.
+ * OutboundGroup: immutable snapshot of one outbound group (tag, type, selected, items).
+ */
+package io.nekohasekai.libbox;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+public final class OutboundGroup {
+    private final String tag;
+    private final String type;
+    private final String selected;
+    private final List<String> items;
+
+    OutboundGroup(String tag, String type, String selected, List<String> items) {
+        this.tag = tag;
+        this.type = type;
+        this.selected = selected;
+        this.items = Collections.unmodifiableList(new ArrayList<>(items));
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getSelected() {
+        return selected;
+    }
+
+    public StringIterator getItems() {
+        return new ItemIterator(items);
+    }
+
+    private static final class ItemIterator implements StringIterator {
+        private final List<String> items;
+        private int next;
+
+        ItemIterator(List<String> items) {
+            this.items = items;
+        }
+
+        @Override
+        public boolean hasNext() {
+            return next < items.size();
+        }
+
+        @Override
+        public String next() {
+            if (!hasNext()) {
+                throw new NoSuchElementException();
+            }
+            return items.get(next++);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for a renamed Flutter embedding piece: an event stream handler. */
+package q2;
+
+public interface h_2 {
+    void c(g_2 sink);
+
+    void onCancel();
+}
