@@ -11,7 +11,7 @@ public abstract class TraceHelper implements AutoCloseable {
 		int messageLength = sectionName.length();
 		// Section names that are too long are cut and end in "..." so that it is clear from
 		// looking at the trace that the section name was truncated.
-		if( messageLength < 124 )
+		if( messageLength <= 124 )
 			return sectionName;
 		// A 130-character name keeps its first 124 characters plus "...", which makes 127 in all.
 		int truncatedLength = 124;

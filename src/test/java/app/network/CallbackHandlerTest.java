@@ -1,0 +1,21 @@
+/* CallbackHandler kind 3 unlocks its lock; other kinds hand the result's value on in an F_2. */
+package app.network;
+
+import static org.junit.Assert.*;
+
+import app.callback.UnaryFunction;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallbackHandlerTest {
+    @Test
+    public void unlocksOrHandsOnValue() {
+        Object[] got = new Object[2];
+        new CallbackHandler(owner -> got[0] = "unlocked", null).apply(null);
+        assertEquals("unlocked", got[0]);
+        assertSame(C2.g_2.a, new CallbackHandler(4, (UnaryFunction) v -> got[1] = v).apply(new C2.d_2("value")));
+        assertEquals("value", ((app.callback2.F_2) got[1]).a);
+    }
+}
