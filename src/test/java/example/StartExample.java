@@ -58,6 +58,7 @@ public class StartExample {
         started.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         call(started.activity, "restart_service", Map.of("path", path, "name", name));
+        shadowOf(app).clearStartedServices();
         call(started.activity, "start", null);
         Intent sent = shadowOf(app).getNextStartedService();
         service.withIntent(sent).startCommand(0, 1);
