@@ -1,6 +1,6 @@
 /*
  * Stand-in for the libbox core (io.nekohasekai.libbox), not the real native engine.
- * BoxService: parses the sing-box style JSON config into outbound groups and records
+ * BoxService: parses the JSON config into outbound groups and records
  * lifecycle and network-state calls; it moves no traffic.
  */
 package io.nekohasekai.libbox;
@@ -19,7 +19,6 @@ public final class BoxService {
 
     private volatile boolean running;
     private volatile boolean closed;
-    private volatile boolean monitorStarted;
     private volatile boolean paused;
     private volatile String interfaceName;
     private volatile int interfaceIndex = -1;
@@ -33,29 +32,16 @@ public final class BoxService {
     }
 
     public synchronized void start() throws Exception {
-        if (closed) {
-            throw new IllegalStateException("service closed");
-        }
-        if (running) {
-            return;
-        }
-        if (platformInterface != null) {
-            platformInterface.startDefaultInterfaceMonitor(listener);
-            monitorStarted = true;
-        }
+        platformInterface.startDefaultInterfaceMonitor(listener);
         running = true;
     }
 
     public synchronized void close() throws Exception {
-        if (closed) {
-            return;
-        }
-        running = false;
-        closed = true;
-        if (monitorStarted) {
-            monitorStarted = false;
+        if (running) {
+            running = false;
             platformInterface.closeDefaultInterfaceMonitor(listener);
         }
+        closed = true;
     }
 
     public void pause() {

@@ -5,6 +5,7 @@
  */
 package io.nekohasekai.libbox;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,7 +35,7 @@ public final class CommandClient {
         } else if (command == Libbox.CommandGroup) {
             BoxService service = running.getService();
             if (service != null) {
-                handler.writeGroups(new GroupIterator(service.snapshotGroups()));
+                handler.writeGroups(iterate(service.snapshotGroups()));
             }
         }
     }
@@ -56,29 +57,22 @@ public final class CommandClient {
 
     void deliverGroups(List<OutboundGroup> groups) {
         if (command == Libbox.CommandGroup && server.get() != null) {
-            handler.writeGroups(new GroupIterator(groups));
+            handler.writeGroups(iterate(groups));
         }
     }
 
-    private static final class GroupIterator implements OutboundGroupIterator {
-        private final List<OutboundGroup> groups;
-        private int next;
-
-        GroupIterator(List<OutboundGroup> groups) {
-            this.groups = groups;
-        }
-
-        @Override
-        public boolean hasNext() {
-            return next < groups.size();
-        }
-
-        @Override
-        public OutboundGroup next() {
-            if (!hasNext()) {
-                throw new java.util.NoSuchElementException();
+    private static OutboundGroupIterator iterate(List<OutboundGroup> groups) {
+        Iterator<OutboundGroup> iterator = groups.iterator();
+        return new OutboundGroupIterator() {
+            @Override
+            public boolean hasNext() {
+                return iterator.hasNext();
             }
-            return groups.get(next++);
-        }
+
+            @Override
+            public OutboundGroup next() {
+                return iterator.next();
+            }
+        };
     }
 }

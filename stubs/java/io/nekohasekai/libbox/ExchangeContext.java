@@ -1,7 +1,7 @@
 /*
  * Stand-in for the libbox core (io.nekohasekai.libbox), not the real native engine.
  * ExchangeContext: one DNS lookup handed to PlatformInterface.lookup; records the
- * answer or response code and holds a cancel callback.
+ * answer or response code and keeps its cancel callback.
  */
 package io.nekohasekai.libbox;
 
@@ -13,13 +13,6 @@ public final class ExchangeContext {
 
     public void onCancel(Runnable callback) {
         this.cancelCallback = callback;
-    }
-
-    public void cancel() {
-        Runnable callback = cancelCallback;
-        if (callback != null) {
-            callback.run();
-        }
     }
 
     public void success(String result) {

@@ -7,7 +7,7 @@ package io.nekohasekai.libbox;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.NoSuchElementException;
+import java.util.Iterator;
 
 public final class OutboundGroup {
     private final String tag;
@@ -35,28 +35,17 @@ public final class OutboundGroup {
     }
 
     public StringIterator getItems() {
-        return new ItemIterator(items);
-    }
-
-    private static final class ItemIterator implements StringIterator {
-        private final List<String> items;
-        private int next;
-
-        ItemIterator(List<String> items) {
-            this.items = items;
-        }
-
-        @Override
-        public boolean hasNext() {
-            return next < items.size();
-        }
-
-        @Override
-        public String next() {
-            if (!hasNext()) {
-                throw new NoSuchElementException();
+        Iterator<String> iterator = items.iterator();
+        return new StringIterator() {
+            @Override
+            public boolean hasNext() {
+                return iterator.hasNext();
             }
-            return items.get(next++);
-        }
+
+            @Override
+            public String next() {
+                return iterator.next();
+            }
+        };
     }
 }

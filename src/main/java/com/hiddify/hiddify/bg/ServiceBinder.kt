@@ -22,10 +22,6 @@ class ServiceBinder : Binder() {
         callbacks.register(callback)
     }
 
-    fun unregister(callback: ServiceCallback) {
-        callbacks.unregister(callback)
-    }
-
     /** Runs work for each registered callback in a coroutine on the main thread. */
     fun broadcast(work: UnaryFunction) {
         GlobalScope.launch(Dispatchers.Main) {
