@@ -76,14 +76,14 @@ public class ActivityBindingTest {
         s.service.onStartCommand(sent.get(1), 0, 2);
         idle();
         assertEquals("B", ServiceController.instance.notificationTitle);
-        // a reload that fails (no core) is neither answered nor thrown
+        // a reload that fails (no core) is answered as an error, not thrown
         stop();
         s.activity.serviceStatus.g(ServiceStatus.Started);
         List<Throwable> thrown = new ArrayList<>();
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
         try {
-            assertThrows(AssertionError.class, () -> call(s.activity, "restart_service", Map.of("path", b, "name", "B")));
+            assertEquals("restart_service", call(s.activity, "restart_service", Map.of("path", b, "name", "B")));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(old);
         }

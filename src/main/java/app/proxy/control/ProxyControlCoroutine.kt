@@ -39,7 +39,7 @@ object ProxyControlCoroutine {
     /**
      * The path and name are stored before the state check, so they are kept even when no restart
      * happens. Any exception inside, including the one rethrown after a failed reload, is captured
-     * by the outer runCatching instead of reaching the caller.
+     * by the outer runCatching and answered as an error instead of reaching the caller.
      */
     suspend fun restartService(result: ChannelResult, call: MethodInvocation) {
         runCatching {
@@ -81,7 +81,7 @@ object ProxyControlCoroutine {
             delay(1000L)
             activity.launchService()
             result.success(true)
-        }
+        }.onFailure { result.error("restart_service", it.message, null) }
     }
 
     /**
