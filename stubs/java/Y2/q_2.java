@@ -2,6 +2,7 @@
 package Y2;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 public class q_2 {
     public static final AtomicReferenceFieldUpdater<q_2, Object> i =
@@ -9,7 +10,7 @@ public class q_2 {
     public volatile Object value;
 
     public q_2(Object initial) {
-        value = initial == null ? Z2.h_2.a : initial;
+        value = initial == null ? NullSurrogateKt.NULL : initial;
     }
 
     public boolean a(Object expect, Object update) {

@@ -60,6 +60,10 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 /**
  * Wraps one of several delegates; {@code kind} tells which one it is and how it is used.
@@ -287,13 +291,13 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 
 	@Override
 	public void initializeClashMode(StringIterator modeList, String currentMode) {
-		N2.h_2.e(modeList, "modeList");
-		N2.h_2.e(currentMode, "currentMode");
+		Intrinsics.checkNotNullParameter(modeList, "modeList");
+		Intrinsics.checkNotNullParameter(currentMode, "currentMode");
 		CommandListener serviceConnection = (CommandListener) ((CommandConnection) delegate).handler;
 		ArrayList<String> modeStringList = new ArrayList<>();
 		while( modeList.hasNext() ) {
 			String mode = modeList.next();
-			N2.h_2.d(mode, "next(...)");
+			Intrinsics.checkNotNullExpressionValue(mode, "next(...)");
 			modeStringList.add(mode);
 		}
 		serviceConnection.initializeClashMode(modeStringList, currentMode);
@@ -302,7 +306,7 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	@Override
 	public Object j(Y2.e_2 collector, E2.d_2 continuation) {
 		Object obj = ((A0.a_2) delegate).j(new O.p_2(collector, 0), continuation);
-		return obj == F2.a_2.COROUTINE_SUSPENDED ? obj : C2.g_2.a;
+		return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
 	}
 
 	@Override
@@ -313,8 +317,8 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	public M_2 getState() {
 		q_2 state = (q_2) delegate;
 		Object value = q_2.i.get(state);
-		// Z2.h_2.a is stored in place of null, so it is turned back into null here.
-		return (M_2) (value == Z2.h_2.a ? null : value);
+		// NullSurrogateKt.NULL is stored in place of null, so it is turned back into null here.
+		return (M_2) (value == NullSurrogateKt.NULL ? null : value);
 	}
 
 	public void refreshState() {
@@ -335,10 +339,10 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 			h3.a_2.j(e);
 		}
 		Iterable<InterfaceAddress> addrs = javaIface.getInterfaceAddresses();
-		N2.h_2.d(addrs, "getInterfaceAddresses(...)");
+		Intrinsics.checkNotNullExpressionValue(addrs, "getInterfaceAddresses(...)");
 		ArrayList<String> array = new ArrayList<>();
 		for( InterfaceAddress addr : addrs ) {
-			N2.h_2.b(addr);
+			Intrinsics.checkNotNull(addr);
 			String retStr;
 			if( addr.getAddress() instanceof Inet6Address ) {
 				// Rebuilding the address from its raw 16 bytes drops the scope, so a link-local
@@ -362,14 +366,14 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 		// A compare-and-set loop: it reads the current state, picks the value to keep, and retries
 		// until state.a swaps that value in, so a concurrent change between the read and the write
 		// is never overwritten.
-		N2.h_2.e(newState, "newState");
+		Intrinsics.checkNotNullParameter(newState, "newState");
 		q_2 state = (q_2) delegate;
 		Object expected;
 		Object updated;
 		Object boxed;
 		do {
 			expected = q_2.i.get(state);
-			if( expected == Z2.h_2.a ) {
+			if( expected == NullSurrogateKt.NULL ) {
 				expected = null;
 			}
 			M_2 current = (M_2) expected;
@@ -378,7 +382,7 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 			if( current instanceof G_2 ) {
 				isEstablished = false;
 			} else {
-				isEstablished = !N2.h_2.a(current, N_2.b);
+				isEstablished = !Intrinsics.areEqual(current, N_2.b);
 			}
 			if( !isEstablished ) {
 				updated = newState;
@@ -397,14 +401,14 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 				// Any other established state type is rejected with A0.b_2.
 				throw new A0.b_2();
 			}
-			// Null is turned back into Z2.h_2.a before the compare, because the slot holds that
+			// Null is turned back into NullSurrogateKt.NULL before the compare, because the slot holds that
 			// value in place of null.
 			if( expected == null ) {
-				expected = Z2.h_2.a;
+				expected = NullSurrogateKt.NULL;
 			}
 
 			if( updated == null ) {
-				boxed = Z2.h_2.a;
+				boxed = NullSurrogateKt.NULL;
 			} else {
 				boxed = updated;
 			}
@@ -461,7 +465,7 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 
 	@Override
 	public void updateClashMode(String newMode) {
-		N2.h_2.e(newMode, "newMode");
+		Intrinsics.checkNotNullParameter(newMode, "newMode");
 		CommandListener serviceConnection = (CommandListener) ((CommandConnection) delegate).handler;
 		serviceConnection.updateClashMode(newMode);
 	}
@@ -477,7 +481,7 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 		ArrayList<OutboundGroup> groupList = new ArrayList<>();
 		while( message.hasNext() ) {
 			OutboundGroup group = message.next();
-			N2.h_2.d(group, "next(...)");
+			Intrinsics.checkNotNullExpressionValue(group, "next(...)");
 			groupList.add(group);
 		}
 		CommandListener serviceConnection = (CommandListener) ((CommandConnection) delegate).handler;

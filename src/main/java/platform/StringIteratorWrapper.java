@@ -7,12 +7,13 @@ package platform;
 import io.nekohasekai.libbox.StringIterator;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringIteratorWrapper implements StringIterator {
 	public final Object delegate;
 
 	public StringIteratorWrapper(Iterator iterator) {
-		N2.h_2.e(iterator, "iterator");
+		Intrinsics.checkNotNullParameter(iterator, "iterator");
 		this.delegate = iterator;
 	}
 

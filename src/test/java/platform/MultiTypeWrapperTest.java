@@ -15,6 +15,8 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiTypeWrapperTest {
@@ -88,9 +90,9 @@ public class MultiTypeWrapperTest {
         assertSame(data, store.getData());
         Context ctx = RuntimeEnvironment.getApplication();
         EditText edit = new EditText(ctx);
-        assertSame(C2.g_2.a, new MultiTypeWrapper(edit).j((v, k) -> got[0] = v, null));
+        assertSame(Unit.INSTANCE, new MultiTypeWrapper(edit).j((v, k) -> got[0] = v, null));
         assertSame(edit, got[0]);
-        assertSame(F2.a_2.COROUTINE_SUSPENDED, new MultiTypeWrapper(edit).j((v, k) -> F2.a_2.COROUTINE_SUSPENDED, null));
+        assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, new MultiTypeWrapper(edit).j((v, k) -> CoroutineSingletons.COROUTINE_SUSPENDED, null));
         assertSame(ctx, ((C0.b_2) new MultiTypeWrapper(0, new G0.c_2(ctx)).get()).a);
         new MultiTypeWrapper(0, new Y.u_2(() -> got[1] = "R")).refreshState();
         assertEquals("R", got[1]);

@@ -3,6 +3,8 @@
  */
 package app.callback;
 
-public interface BinaryFunction extends C2.a_2 {
+import kotlin.Function;
+
+public interface BinaryFunction extends Function {
     Object apply2(Object a, Object b);
 }

@@ -3,6 +3,8 @@
  */
 package app.callback;
 
-public interface Supplier extends C2.a_2 {
+import kotlin.Function;
+
+public interface Supplier extends Function {
     Object invoke();
 }

@@ -3,6 +3,8 @@
  */
 package app.callback;
 
-public interface TernaryFunction extends C2.a_2 {
+import kotlin.Function;
+
+public interface TernaryFunction extends Function {
     Object apply3(Object a, Object b, Object c);
 }

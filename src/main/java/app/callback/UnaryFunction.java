@@ -3,6 +3,8 @@
  */
 package app.callback;
 
-public interface UnaryFunction extends C2.a_2 {
+import kotlin.Function;
+
+public interface UnaryFunction extends Function {
     Object apply(Object a);
 }

@@ -6,11 +6,11 @@ package app.callback2;
 
 import C2.c_2;
 import C2.d_2;
-import C2.g_2;
 import M2.l;
 import h3.a_2;
 import p2.k_2;
 import v2.G_2;
+import kotlin.Unit;
 
 public final class ResultForwarder implements l {
     public final int mode;
@@ -43,8 +43,8 @@ public final class ResultForwarder implements l {
                     // would throw ClassCastException.
                     target.c(a_2.S((Boolean) (value instanceof c_2 ? null : value)));
                 }
-                // g_2.a is returned whether the result failed or not.
-                return g_2.a;
+                // Unit.INSTANCE is returned whether the result failed or not.
+                return Unit.INSTANCE;
             default:
                 Throwable exception2 = d_2.a(result.a);
                 k_2 target2 = this.continuation;
@@ -55,7 +55,7 @@ public final class ResultForwarder implements l {
                     // Same rule as the Boolean branch, with the cast to String.
                     target2.c(a_2.S((String) (value2 instanceof c_2 ? null : value2)));
                 }
-                return g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Coroutine body with two modes. Mode 0 returns an Intent for the service class chosen by
- * ServiceClassResolver, built on the application context from AppServices. Mode 1 returns C2.g_2.a
+ * ServiceClassResolver, built on the application context from AppServices. Mode 1 returns Unit.INSTANCE
  * and does nothing else. apply2 copies the coroutine onto the given completion through i(...) and
  * runs the copy immediately.
  */
@@ -11,6 +11,7 @@ import android.content.Intent;
 import app.callback.BinaryFunction;
 import app.core.ServiceClassResolver;
 import app.util.AppServices;
+import kotlin.Unit;
 
 public final class ActivityIntentCoroutine extends G2.i implements BinaryFunction {
 
@@ -40,11 +41,11 @@ public final class ActivityIntentCoroutine extends G2.i implements BinaryFunctio
     public final Object apply2(Object scope, Object completion) {
         switch (mode){
             case 0:
-                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
             default:
                 // In mode 1 the scope is cast to Y2.e_2 rather than V2.t_2, so a scope of the
                 // wrong type throws ClassCastException.
-                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (Y2.e_2)scope)).l(C2.g_2.a);
+                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (Y2.e_2)scope)).l(Unit.INSTANCE);
 
         }
     }
@@ -57,7 +58,7 @@ public final class ActivityIntentCoroutine extends G2.i implements BinaryFunctio
                 return new Intent(AppServices.application(), ServiceClassResolver.resolve());
             default:
                 h3.a_2.j0(result);
-                C2.g_2 unit = C2.g_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
         }
     }

@@ -2,7 +2,7 @@
  * Runs one of several service callback actions chosen by kind, with arg as the captured value and
  * p as the runtime argument. A status change fans out in two steps: kind 1 broadcasts a new kind 2
  * handler through ServiceBinder. Each kind 2 call then reports that status to one ServiceCallback.
- * Every path returns C2.g_2.a.
+ * Every path returns Unit.INSTANCE.
  */
 package app.network;
 
@@ -11,6 +11,8 @@ import app.constant.ServiceStatus;
 import app.core.ServiceCallback;
 
 import com.hiddify.hiddify.bg.ServiceBinder;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackHandler implements UnaryFunction{
     public final int kind;
@@ -21,13 +23,13 @@ public final class CallbackHandler implements UnaryFunction{
     }
     @Override
     public Object apply(Object p) {
-        C2.g_2 unit  = C2.g_2.a;
+        Unit unit  = Unit.INSTANCE;
         Object obj = arg;
         switch (kind) {
             case 0:
                 String message = (String) obj;
                 ServiceCallback messageCallback = (ServiceCallback) p;
-                N2.h_2.e(messageCallback, "it");
+                Intrinsics.checkNotNullParameter(messageCallback, "it");
                 messageCallback.onMessage(message);
                 return unit;
 
@@ -40,7 +42,7 @@ public final class CallbackHandler implements UnaryFunction{
             case 2:
                 ServiceCallback statusCallback = (ServiceCallback) p;
                 ServiceStatus currentStatus = (ServiceStatus) obj;
-                N2.h_2.e(statusCallback, "callback");
+                Intrinsics.checkNotNullParameter(statusCallback, "callback");
                 // The status goes out as its enum ordinal, so reordering the ServiceStatus
                 // constants changes the numbers callbacks receive.
                 statusCallback.onStatusChanged(currentStatus.ordinal());
@@ -58,7 +60,7 @@ public final class CallbackHandler implements UnaryFunction{
                 target.apply(wrapped);
                 break;
         }
-        return C2.g_2.a;
+        return Unit.INSTANCE;
     }
 
     public CallbackHandler(d3.c_2 lock, d3.b_2 owner) {

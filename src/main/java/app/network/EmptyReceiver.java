@@ -1,17 +1,18 @@
 /*
- * Accepts broadcasts and does nothing beyond passing context and intent to N2.h_2.e.
+ * Accepts broadcasts and does nothing beyond passing context and intent to Intrinsics.checkNotNullParameter.
  */
 package app.network;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        N2.h_2.e(context, "context");
-        N2.h_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
     }
 
 }

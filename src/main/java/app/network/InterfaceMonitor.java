@@ -1,5 +1,5 @@
 /*
- * Performs one of several small callback jobs chosen by kind. Kind 0 passes D2.l.a to a
+ * Performs one of several small callback jobs chosen by kind. Kind 0 passes EmptyList.INSTANCE to a
  * ServiceCallback's onServicesUpdated. Kind 1 records a new default Network and reports its
  * interface name and index to the DefaultNetworkMonitor listener. Kind 2 keeps an E2.g_2 element
  * only if it is a V2.r_2, and the other kinds return a constant. Checked exceptions, such as an
@@ -17,6 +17,8 @@ import app.util.AppServices;
 import io.nekohasekai.libbox.InterfaceUpdateListener;
 
 import java.net.NetworkInterface;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 public final class InterfaceMonitor implements UnaryFunction{
     public final int kind;
@@ -27,10 +29,10 @@ public final class InterfaceMonitor implements UnaryFunction{
     @Override
     public Object apply(Object obj) {
         try {
-            C2.g_2 unit = C2.g_2.a;
+            Unit unit = Unit.INSTANCE;
             switch (kind){
                 case 0:
-                    ((ServiceCallback) obj).onServicesUpdated(D2.l.a);
+                    ((ServiceCallback) obj).onServicesUpdated(EmptyList.INSTANCE);
                     return unit;
                 case 1: {
                     Network network = (Network) obj;

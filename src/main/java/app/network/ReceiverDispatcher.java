@@ -15,6 +15,7 @@ import app.core.MainApplication;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
 import io.nekohasekai.libbox.BoxService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReceiverDispatcher extends BroadcastReceiver {
     public final int kind;
@@ -31,8 +32,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
         switch (kind){
             case 0:
                 service = (ServiceController) target;
-                N2.h_2.e(context, "context");
-                N2.h_2.e(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 String action = intent.getAction();
                 // A broadcast that carries no action is ignored.
                 if (action != null) {

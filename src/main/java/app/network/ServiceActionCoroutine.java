@@ -1,7 +1,7 @@
 /*
  * Coroutine body that builds the Intent used to reach the service class chosen by
  * ServiceClassResolver, tagged with the SERVICE action. apply2 uses i(...) to copy the coroutine
- * onto the given completion, then runs the copy at once with l(C2.g_2.a). l builds the Intent from
+ * onto the given completion, then runs the copy at once with l(Unit.INSTANCE). l builds the Intent from
  * the ServiceConnector's context. Both modes currently take the same path.
  */
 package app.network;
@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import app.callback.BinaryFunction;
 import app.core.ServiceClassResolver;
+import kotlin.Unit;
 
 public final class ServiceActionCoroutine extends G2.i implements BinaryFunction {
    public final int mode;
@@ -37,9 +38,9 @@ public final class ServiceActionCoroutine extends G2.i implements BinaryFunction
    public final Object apply2(Object scope, Object completion) {
       switch (mode){
          case 0:
-            return ((ServiceActionCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+            return ((ServiceActionCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
          default:
-            return ((ServiceActionCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+            return ((ServiceActionCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
       }
    }
 

@@ -26,6 +26,8 @@ import io.nekohasekai.libbox.Libbox;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ServiceController implements CommandServerHandler {
     /** The running controller, or null when no core runs. */
@@ -81,8 +83,8 @@ public final class ServiceController implements CommandServerHandler {
                     state.controller = this;
                     state.flag = reload;
                     state.label = 1;
-                    new Handler(Looper.getMainLooper()).post(() -> state.l(C2.g_2.a));
-                    return F2.a_2.COROUTINE_SUSPENDED;
+                    new Handler(Looper.getMainLooper()).post(() -> state.l(Unit.INSTANCE));
+                    return CoroutineSingletons.COROUTINE_SUSPENDED;
                 case 1:
                     reload = state.flag;
                     h3.a_2.j0(state.value);
@@ -97,14 +99,14 @@ public final class ServiceController implements CommandServerHandler {
                     instance = this;
                     status.g(ServiceStatus.Started);
                     new ServiceStateCoroutine(this, null, reload ? 1 : 0).apply2(null, null);
-                    return C2.g_2.a;
+                    return Unit.INSTANCE;
                 default:
                     throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
             }
         } catch (Exception e) {
             serviceBinder.broadcast(new CallbackHandler(0, String.valueOf(e.getMessage())));
             stopService();
-            return C2.g_2.a;
+            return Unit.INSTANCE;
         }
     }
 

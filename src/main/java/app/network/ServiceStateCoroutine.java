@@ -3,12 +3,14 @@
  * service notification with the current notificationTitle and a fixed resource id. Mode 1 also
  * tells every bound ServiceCallback that the services list changed. Mode 2 publishes the Stopped
  * status and then stops the host service. apply2 copies the coroutine onto the given completion
- * and runs it once with C2.g_2.a.
+ * and runs it once with Unit.INSTANCE.
  */
 package app.network;
 
 import app.callback.BinaryFunction;
 import app.constant.ServiceStatus;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 public final class ServiceStateCoroutine extends G2.i implements BinaryFunction {
     public final ServiceController service;
@@ -35,11 +37,11 @@ public final class ServiceStateCoroutine extends G2.i implements BinaryFunction 
     public final Object apply2(Object scope, Object completion) {
         switch (mode){
             case 0:
-                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
             case 1:
-                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
             default:
-                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(C2.g_2.a);
+                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
         }
     }
 
@@ -49,22 +51,22 @@ public final class ServiceStateCoroutine extends G2.i implements BinaryFunction 
             case 0:
                 h3.a_2.j0(result);
                 this.service.notification.update(this.service.notificationTitle, 2131624005);
-                C2.g_2 unitFirst = C2.g_2.a;
+                Unit unitFirst = Unit.INSTANCE;
                 return unitFirst;
             case 1:
                 h3.a_2.j0(result);
                 this.service.notification.update(this.service.notificationTitle, 2131624005);
                 // Each bound callback receives an InterfaceMonitor of kind 0, which calls
-                // onServicesUpdated with D2.l.a.
+                // onServicesUpdated with EmptyList.INSTANCE.
                 this.service.serviceBinder.broadcast(new InterfaceMonitor(0));
-                C2.g_2 unitSecond = C2.g_2.a;
+                Unit unitSecond = Unit.INSTANCE;
                 return unitSecond;
             default:
                 h3.a_2.j0(result);
                 // The Stopped status is recorded before the host service is asked to stop itself.
                 this.service.status.g(ServiceStatus.Stopped);
                 this.service.hostService.stopSelf();
-                C2.g_2 unitThird = C2.g_2.a;
+                Unit unitThird = Unit.INSTANCE;
                 return unitThird;
         }
 

@@ -25,6 +25,8 @@ import com.pppanda.pppanda.MainActivity;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartupTask implements Supplier {
    public final int kind;
@@ -51,10 +53,10 @@ public final class StartupTask implements Supplier {
             // The small icon is decoded from the app assets and the stream is closed right after
             // decoding; a missing asset throws out of invoke.
             InputStream ip  = notification.context.getAssets().open("ic_server_small.png");
-            N2.h_2.d(ip, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(ip, "open(...)");
             Bitmap bitmap = BitmapFactory.decodeStream(ip);
             ip.close();
-            N2.h_2.b(bitmap);
+            Intrinsics.checkNotNull(bitmap);
 
             IconCompat icon = new IconCompat(1);
             icon.b = bitmap;
@@ -87,7 +89,7 @@ public final class StartupTask implements Supplier {
          case 2:
             SplashScreenView splashView = (SplashScreenView) arg;
             splashView.remove();
-            return C2.g_2.a;
+            return Unit.INSTANCE;
          case 3:
             J0.d_2 share = (J0.d_2) arg;
             // The package name comes from share.b when it holds an Activity and otherwise from the

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultForwarderTest {
@@ -13,7 +14,7 @@ public class ResultForwarderTest {
 
     @Test
     public void forwardsValueOrFailure() {
-        assertSame(C2.g_2.a, new ResultForwarder(o -> got = o, 0).f(new C2.d_2(true)));
+        assertSame(Unit.INSTANCE, new ResultForwarder(o -> got = o, 0).f(new C2.d_2(true)));
         assertEquals(true, got);
         new ResultForwarder(o -> got = o, 1).f(new C2.d_2("text"));
         assertEquals("text", got);

@@ -7,6 +7,7 @@ import app.callback.UnaryFunction;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackHandlerTest {
@@ -15,7 +16,7 @@ public class CallbackHandlerTest {
         Object[] got = new Object[2];
         new CallbackHandler(owner -> got[0] = "unlocked", null).apply(null);
         assertEquals("unlocked", got[0]);
-        assertSame(C2.g_2.a, new CallbackHandler(4, (UnaryFunction) v -> got[1] = v).apply(new C2.d_2("value")));
+        assertSame(Unit.INSTANCE, new CallbackHandler(4, (UnaryFunction) v -> got[1] = v).apply(new C2.d_2("value")));
         assertEquals("value", ((app.callback2.F_2) got[1]).a);
     }
 }
