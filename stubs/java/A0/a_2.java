@@ -1,7 +1,11 @@
 /* Stand-in for a renamed library piece: a flow emitting one edit text. */
 package A0;
 
-public class a_2 implements Y2.d_2 {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public class a_2 implements Flow {
     public final android.widget.EditText a;
 
     public a_2(android.widget.EditText a) {
@@ -9,7 +13,7 @@ public class a_2 implements Y2.d_2 {
     }
 
     @Override
-    public Object j(Y2.e_2 collector, E2.d_2 continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         return collector.emit(a, continuation);
     }
 }

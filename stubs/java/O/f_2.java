@@ -1,8 +1,11 @@
 /* Stand-in for a renamed androidx datastore piece: a data store. */
 package O;
 
-public interface f_2 {
-    Object d(M2.p_2 transform, G2.i continuation);
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.Flow;
 
-    Y2.d_2 getData();
+public interface f_2 {
+    Object d(M2.p_2 transform, SuspendLambda continuation);
+
+    Flow getData();
 }

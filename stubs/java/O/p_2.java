@@ -1,17 +1,20 @@
 /* Stand-in for a renamed library piece: a flow collector forwarding to another. */
 package O;
 
-public class p_2 implements Y2.e_2 {
-    public final Y2.e_2 a;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public class p_2 implements FlowCollector {
+    public final FlowCollector a;
     public final int b;
 
-    public p_2(Y2.e_2 a, int b) {
+    public p_2(FlowCollector a, int b) {
         this.a = a;
         this.b = b;
     }
 
     @Override
-    public Object emit(Object value, E2.d_2 continuation) {
+    public Object emit(Object value, Continuation continuation) {
         return a.emit(value, continuation);
     }
 }

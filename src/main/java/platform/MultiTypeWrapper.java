@@ -64,12 +64,16 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps one of several delegates; {@code kind} tells which one it is and how it is used.
  */
 public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2, NetworkInterfaceIterator,
-        Y2.d_2, CommandClientHandler, O.f_2, U0.a_2 {
+        Flow, CommandClientHandler, O.f_2, U0.a_2 {
 	/**
 	 * Set once by the constructor and never changed afterwards; the switch methods read it to
 	 * choose the delegate's type.
@@ -196,7 +200,7 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	public void connected() {}
 
 	@Override
-	public Object d(M2.p_2 transform, G2.i continuation) {
+	public Object d(M2.p_2 transform, SuspendLambda continuation) {
 		O.f_2 store = (O.f_2) delegate;
 		return store.d(new S.c_2(transform, null, 0), continuation);
 	}
@@ -229,7 +233,7 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	}
 
 	@Override
-	public Y2.d_2 getData() {
+	public Flow getData() {
 		return ((O.f_2) delegate).getData();
 	}
 
@@ -304,8 +308,8 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	}
 
 	@Override
-	public Object j(Y2.e_2 collector, E2.d_2 continuation) {
-		Object obj = ((A0.a_2) delegate).j(new O.p_2(collector, 0), continuation);
+	public Object collect(FlowCollector collector, Continuation continuation) {
+		Object obj = ((A0.a_2) delegate).collect(new O.p_2(collector, 0), continuation);
 		return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
 	}
 

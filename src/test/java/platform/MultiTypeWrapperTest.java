@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.Flow;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiTypeWrapperTest {
@@ -80,19 +82,19 @@ public class MultiTypeWrapperTest {
     @Test
     public void delegatesToWrappedObjects() {
         Object[] got = new Object[2];
-        Y2.d_2 data = (c, k) -> null;
+        Flow data = (c, k) -> null;
         M2.p_2 transform = new M2.p_2() {};
         MultiTypeWrapper store = new MultiTypeWrapper(0, new f_2() {
-            public Object d(M2.p_2 t, G2.i k) { return ((S.c_2) t).a; }
-            public Y2.d_2 getData() { return data; }
+            public Object d(M2.p_2 t, SuspendLambda k) { return ((S.c_2) t).a; }
+            public Flow getData() { return data; }
         });
         assertSame(transform, store.d(transform, null));
         assertSame(data, store.getData());
         Context ctx = RuntimeEnvironment.getApplication();
         EditText edit = new EditText(ctx);
-        assertSame(Unit.INSTANCE, new MultiTypeWrapper(edit).j((v, k) -> got[0] = v, null));
+        assertSame(Unit.INSTANCE, new MultiTypeWrapper(edit).collect((v, k) -> got[0] = v, null));
         assertSame(edit, got[0]);
-        assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, new MultiTypeWrapper(edit).j((v, k) -> CoroutineSingletons.COROUTINE_SUSPENDED, null));
+        assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, new MultiTypeWrapper(edit).collect((v, k) -> CoroutineSingletons.COROUTINE_SUSPENDED, null));
         assertSame(ctx, ((C0.b_2) new MultiTypeWrapper(0, new G0.c_2(ctx)).get()).a);
         new MultiTypeWrapper(0, new Y.u_2(() -> got[1] = "R")).refreshState();
         assertEquals("R", got[1]);

@@ -5,6 +5,6 @@ package app.callback;
 
 import kotlin.Function;
 
-public interface BinaryFunction extends Function {
+public interface BinaryFunction extends Function<Object> {
     Object apply2(Object a, Object b);
 }

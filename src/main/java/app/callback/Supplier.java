@@ -5,6 +5,6 @@ package app.callback;
 
 import kotlin.Function;
 
-public interface Supplier extends Function {
+public interface Supplier extends Function<Object> {
     Object invoke();
 }

@@ -5,6 +5,6 @@ package app.callback;
 
 import kotlin.Function;
 
-public interface TernaryFunction extends Function {
+public interface TernaryFunction extends Function<Object> {
     Object apply3(Object a, Object b, Object c);
 }

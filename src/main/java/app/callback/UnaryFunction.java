@@ -5,6 +5,6 @@ package app.callback;
 
 import kotlin.Function;
 
-public interface UnaryFunction extends Function {
+public interface UnaryFunction extends Function<Object> {
     Object apply(Object a);
 }

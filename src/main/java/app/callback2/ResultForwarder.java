@@ -6,13 +6,13 @@ package app.callback2;
 
 import C2.c_2;
 import C2.d_2;
-import M2.l;
 import h3.a_2;
 import p2.k_2;
 import v2.G_2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ResultForwarder implements l {
+public final class ResultForwarder implements Function1 {
     public final int mode;
     public final k_2 continuation;
 
@@ -26,7 +26,7 @@ public final class ResultForwarder implements l {
 
     // Mode 0 forwards a Boolean result, any other mode a String result.
     @Override
-    public final Object f(Object o) {
+    public final Object invoke(Object o) {
         int mode = this.mode;
         d_2 result = (d_2) o;
         switch (mode) {

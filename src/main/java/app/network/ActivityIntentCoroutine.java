@@ -1,7 +1,7 @@
 /*
  * Coroutine body with two modes. Mode 0 returns an Intent for the service class chosen by
  * ServiceClassResolver, built on the application context from AppServices. Mode 1 returns Unit.INSTANCE
- * and does nothing else. apply2 copies the coroutine onto the given completion through i(...) and
+ * and does nothing else. apply2 copies the coroutine onto the given completion through create(...) and
  * runs the copy immediately.
  */
 package app.network;
@@ -12,19 +12,23 @@ import app.callback.BinaryFunction;
 import app.core.ServiceClassResolver;
 import app.util.AppServices;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ActivityIntentCoroutine extends G2.i implements BinaryFunction {
+public final class ActivityIntentCoroutine extends SuspendLambda implements BinaryFunction {
 
     public final int mode;
 
-    public ActivityIntentCoroutine(int arity, E2.d_2 completion, int mode){
+    public ActivityIntentCoroutine(int arity, Continuation completion, int mode){
         super(arity, completion);
         this.mode = mode;
     }
 
 
     @Override
-    public final E2.d_2 i(E2.d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (mode){
             case 0:
                 // Copies always use arity 2, whatever arity this instance was built with, and any
@@ -41,17 +45,17 @@ public final class ActivityIntentCoroutine extends G2.i implements BinaryFunctio
     public final Object apply2(Object scope, Object completion) {
         switch (mode){
             case 0:
-                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
+                return ((ActivityIntentCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                // In mode 1 the scope is cast to Y2.e_2 rather than V2.t_2, so a scope of the
+                // In mode 1 the scope is cast to FlowCollector rather than CoroutineScope, so a scope of the
                 // wrong type throws ClassCastException.
-                return ((ActivityIntentCoroutine)this.i((E2.d_2)completion, (Y2.e_2)scope)).l(Unit.INSTANCE);
+                return ((ActivityIntentCoroutine)this.create((FlowCollector)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
 
         }
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (mode){
             case 0:
                 h3.a_2.j0(result);

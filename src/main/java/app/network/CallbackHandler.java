@@ -13,6 +13,7 @@ import app.core.ServiceCallback;
 import com.hiddify.hiddify.bg.ServiceBinder;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class CallbackHandler implements UnaryFunction{
     public final int kind;
@@ -48,8 +49,8 @@ public final class CallbackHandler implements UnaryFunction{
                 statusCallback.onStatusChanged(currentStatus.ordinal());
                 break;
             case 3:
-                d3.c_2 lock = (d3.c_2) obj;
-                lock.e(null);
+                Mutex lock = (Mutex) obj;
+                lock.unlock(null);
                 break;
             default:
                 // The value in result.a is wrapped in app.callback2.F_2 before it reaches target.
@@ -63,7 +64,7 @@ public final class CallbackHandler implements UnaryFunction{
         return Unit.INSTANCE;
     }
 
-    public CallbackHandler(d3.c_2 lock, d3.b_2 owner) {
+    public CallbackHandler(Mutex lock, d3.b_2 owner) {
         this.kind = 3;
         this.arg = lock;
     }

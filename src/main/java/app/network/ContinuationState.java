@@ -4,8 +4,10 @@
  */
 package app.network;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Holds the state saved across suspension points of ServiceController.launchService.
-public final class ContinuationState extends G2.c_2 {
+public final class ContinuationState extends ContinuationImpl {
     public ServiceController controller;
     public Object saved;
     public boolean flag;
@@ -13,13 +15,13 @@ public final class ContinuationState extends G2.c_2 {
     public int label;
     public final ServiceController owner;
 
-    public ContinuationState(ServiceController owner, G2.c_2 completion) {
+    public ContinuationState(ServiceController owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // The top bit is OR-ed into label, which leaves the lower bits unchanged.
         this.label |= Integer.MIN_VALUE;

@@ -1,7 +1,7 @@
 /*
  * Coroutine body that builds the Intent used to reach the service class chosen by
- * ServiceClassResolver, tagged with the SERVICE action. apply2 uses i(...) to copy the coroutine
- * onto the given completion, then runs the copy at once with l(Unit.INSTANCE). l builds the Intent from
+ * ServiceClassResolver, tagged with the SERVICE action. apply2 uses create(...) to copy the coroutine
+ * onto the given completion, then runs the copy at once with invokeSuspend(Unit.INSTANCE), which builds the Intent from
  * the ServiceConnector's context. Both modes currently take the same path.
  */
 package app.network;
@@ -11,19 +11,22 @@ import android.content.Intent;
 import app.callback.BinaryFunction;
 import app.core.ServiceClassResolver;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ServiceActionCoroutine extends G2.i implements BinaryFunction {
+public final class ServiceActionCoroutine extends SuspendLambda implements BinaryFunction {
    public final int mode;
    public final ServiceConnector service;
 
-   public ServiceActionCoroutine(ServiceConnector service, E2.d_2 completion, int mode) {
+   public ServiceActionCoroutine(ServiceConnector service, Continuation completion, int mode) {
        super(2, completion);
        this.mode = mode;
        this.service = service;
    }
 
    @Override
-   public final E2.d_2 i(E2.d_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       // Any mode other than 0 is copied as 1, so a copy keeps the service but drops an unusual
       // mode value.
       switch (mode){
@@ -38,14 +41,14 @@ public final class ServiceActionCoroutine extends G2.i implements BinaryFunction
    public final Object apply2(Object scope, Object completion) {
       switch (mode){
          case 0:
-            return ((ServiceActionCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
+            return ((ServiceActionCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          default:
-            return ((ServiceActionCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
+            return ((ServiceActionCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       }
    }
 
    @Override
-   public final Object l(Object result) {
+   public final Object invokeSuspend(Object result) {
       switch (mode){
          case 0:
             h3.a_2.j0(result);

@@ -28,6 +28,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ServiceController implements CommandServerHandler {
     /** The running controller, or null when no core runs. */
@@ -52,13 +54,13 @@ public final class ServiceController implements CommandServerHandler {
      * Step 0 prepares a start (or closes the old core on a reload) and suspends once on the main
      * looper; step 1 starts a core from the config file.
      */
-    public Object launchService(boolean reload, E2.d_2 completion) {
+    public Object launchService(boolean reload, Continuation completion) {
         ContinuationState state;
         if (completion instanceof ContinuationState && (((ContinuationState) completion).label & Integer.MIN_VALUE) != 0) {
             state = (ContinuationState) completion;
             state.label -= Integer.MIN_VALUE;
         } else {
-            state = new ContinuationState(this, (G2.c_2) completion);
+            state = new ContinuationState(this, (ContinuationImpl) completion);
         }
         try {
             switch (state.label) {
@@ -83,7 +85,7 @@ public final class ServiceController implements CommandServerHandler {
                     state.controller = this;
                     state.flag = reload;
                     state.label = 1;
-                    new Handler(Looper.getMainLooper()).post(() -> state.l(Unit.INSTANCE));
+                    new Handler(Looper.getMainLooper()).post(() -> state.invokeSuspend(Unit.INSTANCE));
                     return CoroutineSingletons.COROUTINE_SUSPENDED;
                 case 1:
                     reload = state.flag;

@@ -11,18 +11,21 @@ import app.callback.BinaryFunction;
 import app.constant.ServiceStatus;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ServiceStateCoroutine extends G2.i implements BinaryFunction {
+public final class ServiceStateCoroutine extends SuspendLambda implements BinaryFunction {
     public final ServiceController service;
     public final int mode;
-    public ServiceStateCoroutine(ServiceController service, E2.d_2 completion, int mode) {
+    public ServiceStateCoroutine(ServiceController service, Continuation completion, int mode) {
         super(2, completion);
         this.mode = mode;
         this.service = service;
     }
 
     @Override
-    public final E2.d_2 i(E2.d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (mode){
             case 0:
                 return new ServiceStateCoroutine(service, completion, 0);
@@ -37,16 +40,16 @@ public final class ServiceStateCoroutine extends G2.i implements BinaryFunction 
     public final Object apply2(Object scope, Object completion) {
         switch (mode){
             case 0:
-                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
+                return ((ServiceStateCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
+                return ((ServiceStateCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ServiceStateCoroutine)this.i((E2.d_2)completion, (V2.t_2)scope)).l(Unit.INSTANCE);
+                return ((ServiceStateCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (mode){
             case 0:
                 h3.a_2.j0(result);

@@ -14,13 +14,13 @@ public class ResultForwarderTest {
 
     @Test
     public void forwardsValueOrFailure() {
-        assertSame(Unit.INSTANCE, new ResultForwarder(o -> got = o, 0).f(new C2.d_2(true)));
+        assertSame(Unit.INSTANCE, new ResultForwarder(o -> got = o, 0).invoke(new C2.d_2(true)));
         assertEquals(true, got);
-        new ResultForwarder(o -> got = o, 1).f(new C2.d_2("text"));
+        new ResultForwarder(o -> got = o, 1).invoke(new C2.d_2("text"));
         assertEquals("text", got);
         Exception e = new Exception();
         for (int mode = 0; mode < 2; mode++) {
-            new ResultForwarder(o -> got = o, mode).f(new C2.d_2(new C2.c_2(e)));
+            new ResultForwarder(o -> got = o, mode).invoke(new C2.d_2(new C2.c_2(e)));
             assertSame(e, ((C2.c_2) got).a);
         }
     }

@@ -4,6 +4,8 @@ package app.network;
 import static org.junit.Assert.*;
 
 import app.callback.UnaryFunction;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +16,9 @@ public class CallbackHandlerTest {
     @Test
     public void unlocksOrHandsOnValue() {
         Object[] got = new Object[2];
-        new CallbackHandler(owner -> got[0] = "unlocked", null).apply(null);
-        assertEquals("unlocked", got[0]);
+        Mutex lock = MutexKt.Mutex(true);
+        new CallbackHandler(lock, null).apply(null);
+        assertFalse(lock.isLocked());
         assertSame(Unit.INSTANCE, new CallbackHandler(4, (UnaryFunction) v -> got[1] = v).apply(new C2.d_2("value")));
         assertEquals("value", ((app.callback2.F_2) got[1]).a);
     }
