@@ -1,6 +1,8 @@
 /* Stand-in for a renamed Kotlin runtime piece: the result box. */
 package C2;
 
+import kotlin.Result;
+
 public final class d_2 {
     public final Object a;
 
@@ -9,6 +11,6 @@ public final class d_2 {
     }
 
     public static Throwable a(Object o) {
-        return o instanceof c_2 ? ((c_2) o).a : null;
+        return o instanceof Result.Failure ? ((Result.Failure) o).exception : null;
     }
 }

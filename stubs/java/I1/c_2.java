@@ -5,8 +5,6 @@ import java.lang.reflect.Constructor;
 import java.util.StringJoiner;
 
 public class c_2 {
-    public static final h3.a_2 a = new h3.a_2();
-
     public static String b(Constructor<?> c) {
         StringJoiner j = new StringJoiner(", ", c.getDeclaringClass().getSimpleName() + "(", ")");
         for (Class<?> p : c.getParameterTypes()) {

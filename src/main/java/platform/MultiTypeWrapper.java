@@ -68,6 +68,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
 
 /**
  * Wraps one of several delegates; {@code kind} tells which one it is and how it is used.
@@ -286,7 +287,6 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 					// shows what the constructor itself threw.
 					throw new RuntimeException("Failed to invoke constructor '" + I1.c_2.b(constructor) + "' with no args", e.getCause());
 				} catch( IllegalAccessException e ) {
-					h3.a_2 helper = I1.c_2.a;
 					throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
 				}
 			}
@@ -335,12 +335,12 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 		NetworkInterface iface = new NetworkInterface();
 		iface.setName(javaIface.getName());
 		iface.setIndex(javaIface.getIndex());
-		// If the MTU lookup fails, the error is passed to h3.a_2.j and the interface is still
-		// returned without an MTU.
+		// If the MTU lookup fails, the error is passed to ResultKt.createFailure and the interface
+		// is still returned without an MTU.
 		try {
 			iface.setMTU(javaIface.getMTU());
 		} catch( Throwable e ) {
-			h3.a_2.j(e);
+			ResultKt.createFailure(e);
 		}
 		Iterable<InterfaceAddress> addrs = javaIface.getInterfaceAddresses();
 		Intrinsics.checkNotNullExpressionValue(addrs, "getInterfaceAddresses(...)");

@@ -4,11 +4,11 @@
  */
 package app.callback2;
 
-import C2.c_2;
 import C2.d_2;
 import h3.a_2;
 import p2.k_2;
-import v2.G_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -31,17 +31,17 @@ public final class ResultForwarder implements Function1 {
         d_2 result = (d_2) o;
         switch (mode) {
             case 0:
-                // A non-null Throwable from d_2.a marks failure, and only then is G_2.b of it sent
-                // instead of a value.
+                // A non-null Throwable from d_2.a marks failure, and only then is
+                // ResultKt.createFailure of it sent instead of a value.
                 Throwable exception = d_2.a(result.a);
                 k_2 target = this.continuation;
                 if (exception != null) {
-                    target.c(G_2.b(exception));
+                    target.c(ResultKt.createFailure(exception));
                 } else {
                     Object value = result.a;
-                    // A c_2 instance becomes null before the cast, and any other non-Boolean value
-                    // would throw ClassCastException.
-                    target.c(a_2.S((Boolean) (value instanceof c_2 ? null : value)));
+                    // A Result.Failure instance becomes null before the cast, and any other
+                    // non-Boolean value would throw ClassCastException.
+                    target.c(a_2.S((Boolean) (value instanceof Result.Failure ? null : value)));
                 }
                 // Unit.INSTANCE is returned whether the result failed or not.
                 return Unit.INSTANCE;
@@ -49,11 +49,11 @@ public final class ResultForwarder implements Function1 {
                 Throwable exception2 = d_2.a(result.a);
                 k_2 target2 = this.continuation;
                 if (exception2 != null) {
-                    target2.c(G_2.b(exception2));
+                    target2.c(ResultKt.createFailure(exception2));
                 } else {
                     Object value2 = result.a;
                     // Same rule as the Boolean branch, with the cast to String.
-                    target2.c(a_2.S((String) (value2 instanceof c_2 ? null : value2)));
+                    target2.c(a_2.S((String) (value2 instanceof Result.Failure ? null : value2)));
                 }
                 return Unit.INSTANCE;
         }

@@ -16,6 +16,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
 
 public final class ActivityIntentCoroutine extends SuspendLambda implements BinaryFunction {
 
@@ -58,10 +59,10 @@ public final class ActivityIntentCoroutine extends SuspendLambda implements Bina
     public final Object invokeSuspend(Object result) {
         switch (mode){
             case 0:
-                h3.a_2.j0(result);
+                ResultKt.throwOnFailure(result);
                 return new Intent(AppServices.application(), ServiceClassResolver.resolve());
             default:
-                h3.a_2.j0(result);
+                ResultKt.throwOnFailure(result);
                 Unit unit = Unit.INSTANCE;
                 return unit;
         }

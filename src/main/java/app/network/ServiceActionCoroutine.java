@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 public final class ServiceActionCoroutine extends SuspendLambda implements BinaryFunction {
    public final int mode;
@@ -51,10 +52,10 @@ public final class ServiceActionCoroutine extends SuspendLambda implements Binar
    public final Object invokeSuspend(Object result) {
       switch (mode){
          case 0:
-            h3.a_2.j0(result);
+            ResultKt.throwOnFailure(result);
             return (new Intent(service.context, ServiceClassResolver.resolve())).setAction("com.sb.plugin.channel.prefix.SERVICE");
          default:
-            h3.a_2.j0(result);
+            ResultKt.throwOnFailure(result);
             return (new Intent(service.context, ServiceClassResolver.resolve())).setAction("com.sb.plugin.channel.prefix.SERVICE");
       }
 

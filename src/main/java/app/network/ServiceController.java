@@ -30,6 +30,7 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
 
 public final class ServiceController implements CommandServerHandler {
     /** The running controller, or null when no core runs. */
@@ -65,7 +66,7 @@ public final class ServiceController implements CommandServerHandler {
         try {
             switch (state.label) {
                 case 0:
-                    h3.a_2.j0(state.value);
+                    ResultKt.throwOnFailure(state.value);
                     if (reload) {
                         if (boxService != null) {
                             boxService.close();
@@ -89,7 +90,7 @@ public final class ServiceController implements CommandServerHandler {
                     return CoroutineSingletons.COROUTINE_SUSPENDED;
                 case 1:
                     reload = state.flag;
-                    h3.a_2.j0(state.value);
+                    ResultKt.throwOnFailure(state.value);
                     String path = SystemResultHandler.getConfigPath();
                     String config = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
                     BoxService service = Libbox.newService(config, new PlatformInterfaceWrapper());

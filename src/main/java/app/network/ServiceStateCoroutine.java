@@ -14,6 +14,7 @@ import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 public final class ServiceStateCoroutine extends SuspendLambda implements BinaryFunction {
     public final ServiceController service;
@@ -52,12 +53,12 @@ public final class ServiceStateCoroutine extends SuspendLambda implements Binary
     public final Object invokeSuspend(Object result) {
         switch (mode){
             case 0:
-                h3.a_2.j0(result);
+                ResultKt.throwOnFailure(result);
                 this.service.notification.update(this.service.notificationTitle, 2131624005);
                 Unit unitFirst = Unit.INSTANCE;
                 return unitFirst;
             case 1:
-                h3.a_2.j0(result);
+                ResultKt.throwOnFailure(result);
                 this.service.notification.update(this.service.notificationTitle, 2131624005);
                 // Each bound callback receives an InterfaceMonitor of kind 0, which calls
                 // onServicesUpdated with EmptyList.INSTANCE.
@@ -65,7 +66,7 @@ public final class ServiceStateCoroutine extends SuspendLambda implements Binary
                 Unit unitSecond = Unit.INSTANCE;
                 return unitSecond;
             default:
-                h3.a_2.j0(result);
+                ResultKt.throwOnFailure(result);
                 // The Stopped status is recorded before the host service is asked to stop itself.
                 this.service.status.g(ServiceStatus.Stopped);
                 this.service.hostService.stopSelf();

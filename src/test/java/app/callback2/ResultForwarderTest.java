@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import kotlin.Unit;
+import kotlin.Result;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultForwarderTest {
@@ -20,8 +21,8 @@ public class ResultForwarderTest {
         assertEquals("text", got);
         Exception e = new Exception();
         for (int mode = 0; mode < 2; mode++) {
-            new ResultForwarder(o -> got = o, mode).invoke(new C2.d_2(new C2.c_2(e)));
-            assertSame(e, ((C2.c_2) got).a);
+            new ResultForwarder(o -> got = o, mode).invoke(new C2.d_2(new Result.Failure(e)));
+            assertSame(e, ((Result.Failure) got).exception);
         }
     }
 }
