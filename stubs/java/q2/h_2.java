@@ -2,7 +2,7 @@
 package q2;
 
 public interface h_2 {
-    void c(g_2 sink);
+    void c(io.flutter.plugin.common.EventChannel.EventSink sink);
 
     void onCancel();
 }

@@ -12,14 +12,15 @@ import listener.CommandListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.flutter.plugin.common.EventChannel;
 
 public final class ActiveGroupsChannel implements CommandListener {
-    public q2.g_2 eventSink;
+    public EventChannel.EventSink eventSink;
     public final CommandConnection connection = new CommandConnection(this, Libbox.CommandGroup);
 
     @Override
     public void updateGroups(List<OutboundGroup> groups) {
-        q2.g_2 sink = eventSink;
+        EventChannel.EventSink sink = eventSink;
         if (sink == null) {
             return;
         }

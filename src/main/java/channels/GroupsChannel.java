@@ -15,14 +15,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.flutter.plugin.common.EventChannel;
 
 public final class GroupsChannel implements CommandListener {
-    public q2.g_2 eventSink;
+    public EventChannel.EventSink eventSink;
     public final CommandConnection connection = new CommandConnection(this, Libbox.CommandGroup);
 
     @Override
     public void updateGroups(List<OutboundGroup> groups) {
-        q2.g_2 sink = eventSink;
+        EventChannel.EventSink sink = eventSink;
         if (sink != null) {
             sink.success(toMaps(groups));
         }

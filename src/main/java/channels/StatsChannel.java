@@ -11,14 +11,15 @@ import io.nekohasekai.libbox.StatusMessage;
 import listener.CommandListener;
 
 import java.util.HashMap;
+import io.flutter.plugin.common.EventChannel;
 
 public final class StatsChannel implements CommandListener {
-    public q2.g_2 eventSink;
+    public EventChannel.EventSink eventSink;
     public final CommandConnection connection = new CommandConnection(this, Libbox.CommandStatus);
 
     @Override
     public void updateStatus(StatusMessage status) {
-        q2.g_2 sink = eventSink;
+        EventChannel.EventSink sink = eventSink;
         if (sink != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("memory", status.getMemory());

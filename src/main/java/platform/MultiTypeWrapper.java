@@ -69,6 +69,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.ResultKt;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Wraps one of several delegates; {@code kind} tells which one it is and how it is used.
@@ -168,7 +169,7 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	 * other kind is stats.
 	 */
 	@Override
-	public void c(q2.g_2 sink) {
+	public void c(EventChannel.EventSink sink) {
 		switch( kind ) {
 			case 10 -> {
 				ActiveGroupsChannel channel = (ActiveGroupsChannel) delegate;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MutableLiveData<T> {
-    private final List<y_2> observers = new ArrayList<>();
+    private final List<Observer> observers = new ArrayList<>();
     private T value;
     private boolean set;
 
@@ -13,14 +13,14 @@ public class MutableLiveData<T> {
     }
 
     public MutableLiveData(T value) {
-        g(value);
+        setValue(value);
     }
 
-    public void g(T value) {
+    public void setValue(T value) {
         this.value = value;
         set = true;
-        for (y_2 o : new ArrayList<>(observers)) {
-            o.a(value);
+        for (Observer o : new ArrayList<>(observers)) {
+            o.onChanged(value);
         }
     }
 
@@ -28,10 +28,10 @@ public class MutableLiveData<T> {
         return value;
     }
 
-    public void observeForever(y_2 observer) {
+    public void observeForever(Observer observer) {
         observers.add(observer);
         if (set) {
-            observer.a(value);
+            observer.onChanged(value);
         }
     }
 }

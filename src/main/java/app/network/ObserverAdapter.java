@@ -1,11 +1,13 @@
 /*
- * Adapts a CallbackHandler to androidx.lifecycle.y_2 by passing every value given to a(...)
+ * Adapts a CallbackHandler to Observer by passing every value given to onChanged(...)
  * straight to the handler's apply. Equality and hashing both come from the wrapped handler, so two
  * adapters around equal handlers count as the same observer.
  */
 package app.network;
 
-public final class ObserverAdapter implements androidx.lifecycle.y_2 {
+import androidx.lifecycle.Observer;
+
+public final class ObserverAdapter implements Observer {
     public final CallbackHandler handler;
 
     public ObserverAdapter(CallbackHandler handler) {
@@ -13,13 +15,13 @@ public final class ObserverAdapter implements androidx.lifecycle.y_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         this.handler.apply(value);
     }
 
     @Override
     public final boolean equals(Object other) {
-        if (other instanceof androidx.lifecycle.y_2 && other instanceof ObserverAdapter) {
+        if (other instanceof Observer && other instanceof ObserverAdapter) {
             CallbackHandler ownHandler = this.handler;
             CallbackHandler otherHandler = ((ObserverAdapter) other).handler;
             return ownHandler.equals(otherHandler);

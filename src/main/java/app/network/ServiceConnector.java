@@ -24,6 +24,7 @@ import com.pppanda.pppanda.MainActivity;
 import platform.MultiTypeWrapper;
 
 import java.util.List;
+import io.flutter.plugin.common.EventChannel;
 
 public final class ServiceConnector implements ServiceConnection, ServiceCallback {
     public final Context context;
@@ -48,7 +49,7 @@ public final class ServiceConnector implements ServiceConnection, ServiceCallbac
 
     @Override
     public void onStatusChanged(int status) {
-        ((MainActivity) context).serviceStatus.g(ServiceStatus.values()[status]);
+        ((MainActivity) context).serviceStatus.setValue(ServiceStatus.values()[status]);
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class ServiceConnector implements ServiceConnection, ServiceCallbac
         refetch(activity.activeGroupsHandler, ((ActiveGroupsChannel) activity.activeGroupsHandler.delegate).eventSink);
     }
 
-    private static void refetch(MultiTypeWrapper handler, q2.g_2 sink) {
+    private static void refetch(MultiTypeWrapper handler, EventChannel.EventSink sink) {
         if (sink != null) {
             handler.onCancel();
             handler.c(sink);

@@ -72,7 +72,7 @@ public final class ServiceController implements CommandServerHandler {
                             boxService.close();
                         }
                     } else {
-                        status.g(ServiceStatus.Starting);
+                        status.setValue(ServiceStatus.Starting);
                         notification.show();
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("com.sb.plugin.channel.prefix.SERVICE_CLOSE");
@@ -100,7 +100,7 @@ public final class ServiceController implements CommandServerHandler {
                     SystemResultHandler.setLaunchedPath(path);
                     notificationTitle = SystemResultHandler.getConfigName();
                     instance = this;
-                    status.g(ServiceStatus.Started);
+                    status.setValue(ServiceStatus.Started);
                     new ServiceStateCoroutine(this, null, reload ? 1 : 0).apply2(null, null);
                     return Unit.INSTANCE;
                 default:

@@ -68,7 +68,7 @@ public final class ServiceStateCoroutine extends SuspendLambda implements Binary
             default:
                 ResultKt.throwOnFailure(result);
                 // The Stopped status is recorded before the host service is asked to stop itself.
-                this.service.status.g(ServiceStatus.Stopped);
+                this.service.status.setValue(ServiceStatus.Stopped);
                 this.service.hostService.stopSelf();
                 Unit unitThird = Unit.INSTANCE;
                 return unitThird;

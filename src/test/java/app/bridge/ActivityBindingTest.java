@@ -78,7 +78,7 @@ public class ActivityBindingTest {
         assertEquals("B", ServiceController.instance.notificationTitle);
         // a reload that fails (no core) is answered as an error, not thrown
         stop();
-        s.activity.serviceStatus.g(ServiceStatus.Started);
+        s.activity.serviceStatus.setValue(ServiceStatus.Started);
         List<Throwable> thrown = new ArrayList<>();
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
@@ -89,7 +89,7 @@ public class ActivityBindingTest {
         }
         assertEquals(List.of(), thrown);
         // stopped: answered at once, path and name kept, nothing started
-        s.activity.serviceStatus.g(ServiceStatus.Stopped);
+        s.activity.serviceStatus.setValue(ServiceStatus.Stopped);
         assertEquals(true, call(s.activity, "restart_service", Map.of("path", a, "name", "C")));
         assertEquals(a + "C", SystemResultHandler.getConfigPath() + SystemResultHandler.getConfigName());
         assertEquals(sent, shadowOf(app).getAllStartedServices());
