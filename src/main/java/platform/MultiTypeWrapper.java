@@ -10,9 +10,6 @@
  */
 package platform;
 
-import G1.p_2;
-import G1.u_2;
-
 import O.E_2;
 import O.G_2;
 import O.M_2;
@@ -39,6 +36,9 @@ import channels.StatsChannel;
 import client.CommandConnection;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import io.nekohasekai.libbox.CommandClientHandler;
 import io.nekohasekai.libbox.NetworkInterface;
@@ -74,7 +74,7 @@ import io.flutter.plugin.common.EventChannel;
 /**
  * Wraps one of several delegates; {@code kind} tells which one it is and how it is used.
  */
-public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2, NetworkInterfaceIterator,
+public final class MultiTypeWrapper implements G0.b_2, ObjectConstructor, I.c_2, I.e_2, q2.h_2, NetworkInterfaceIterator,
         Flow, CommandClientHandler, O.f_2, U0.a_2 {
 	/**
 	 * Set once by the constructor and never changed afterwards; the switch methods read it to
@@ -261,17 +261,17 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 	}
 
 	/**
-	 * Creates an object without arguments: kind 3 passes the Class to u_2.a.a, and any other kind
-	 * invokes the wrapped no-argument Constructor. Every failure becomes a RuntimeException that
-	 * names the type or constructor.
+	 * Creates an object without arguments: kind 3 passes the Class to UnsafeAllocator.INSTANCE, and
+	 * any other kind invokes the wrapped no-argument Constructor. Every failure becomes a
+	 * RuntimeException that names the type or constructor.
 	 */
 	@Override
-	public Object i() {
+	public Object construct() {
 		switch( kind ) {
 			case 3 -> {
 				Class type = (Class) delegate;
 				try {
-					return u_2.a.a(type);
+					return UnsafeAllocator.INSTANCE.newInstance(type);
 				} catch( Exception e ) {
 					throw new RuntimeException("Unable to create instance of " + type + ". Registering an InstanceCreator"
 							+ " or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
@@ -282,11 +282,11 @@ public final class MultiTypeWrapper implements G0.b_2, p_2, I.c_2, I.e_2, q2.h_2
 				try {
 					return constructor.newInstance();
 				} catch( InstantiationException e ) {
-					throw new RuntimeException("Failed to invoke constructor '" + I1.c_2.b(constructor) + "' with no args", e);
+					throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
 				} catch( InvocationTargetException e ) {
 					// The cause is passed on instead of the wrapping exception, so the stack trace
 					// shows what the constructor itself threw.
-					throw new RuntimeException("Failed to invoke constructor '" + I1.c_2.b(constructor) + "' with no args", e.getCause());
+					throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
 				} catch( IllegalAccessException e ) {
 					throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
 				}

@@ -44,10 +44,10 @@ public class MultiTypeWrapperTest {
 
     @Test
     public void createsWithOrWithoutConstructor() throws Exception {
-        assertFalse(((Made) new MultiTypeWrapper(3, Made.class).i()).ran);
-        assertTrue(((Made) new MultiTypeWrapper(4, Made.class.getDeclaredConstructor()).i()).ran);
-        Exception e = assertThrows(RuntimeException.class, () -> new MultiTypeWrapper(4, Boom.class.getDeclaredConstructor()).i());
-        assertTrue(e.getMessage().contains("'Boom()'"));
+        assertFalse(((Made) new MultiTypeWrapper(3, Made.class).construct()).ran);
+        assertTrue(((Made) new MultiTypeWrapper(4, Made.class.getDeclaredConstructor()).construct()).ran);
+        Exception e = assertThrows(RuntimeException.class, () -> new MultiTypeWrapper(4, Boom.class.getDeclaredConstructor()).construct());
+        assertTrue(e.getMessage().contains("Boom()'"));
         assertEquals("boom", e.getCause().getMessage());
     }
 
