@@ -228,10 +228,7 @@ public final class MultiTypeWrapper implements G0.b_2, ObjectConstructor, I.c_2,
 	@Override
 	public Object get() {
 		Context context = (Context) ((G0.c_2) delegate).a;
-		R0.e_2 first = new R0.e_2(18);
-		R0.e_2 second = new R0.e_2(17);
-		C0.b_2 created = new C0.b_2(context, first, second, 6);
-		return created;
+		return new C0.b_2(context, new R0.e_2(18), new R0.e_2(17), 6);
 	}
 
 	@Override
@@ -553,7 +550,7 @@ public final class MultiTypeWrapper implements G0.b_2, ObjectConstructor, I.c_2,
 		// Dereferences the argument, so a null ContentInfo throws NullPointerException here rather
 		// than later.
 		contentInfo.getClass();
-		delegate = (ContentInfo) contentInfo;
+		delegate = contentInfo;
 	}
 
 	public MultiTypeWrapper(ClipData clip, int source) {

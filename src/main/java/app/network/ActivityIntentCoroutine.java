@@ -1,8 +1,8 @@
 /*
  * Coroutine body with two modes. Mode 0 returns an Intent for the service class chosen by
- * ServiceClassResolver, built on the application context from AppServices. Mode 1 returns Unit.INSTANCE
- * and does nothing else. apply2 copies the coroutine onto the given completion through create(...) and
- * runs the copy immediately.
+ * ServiceClassResolver, built on the application context from AppServices. Mode 1 returns
+ * Unit.INSTANCE and does nothing else. apply2 copies the coroutine onto the given completion through
+ * create(...) and runs the copy immediately.
  */
 package app.network;
 
@@ -34,11 +34,9 @@ public final class ActivityIntentCoroutine extends SuspendLambda implements Bina
             case 0:
                 // Copies always use arity 2, whatever arity this instance was built with, and any
                 // mode other than 0 becomes 1.
-                ActivityIntentCoroutine first = new ActivityIntentCoroutine(2, completion, 0);
-                return first;
+                return new ActivityIntentCoroutine(2, completion, 0);
             default:
-                ActivityIntentCoroutine second = new ActivityIntentCoroutine(2, completion, 1);
-                return second;
+                return new ActivityIntentCoroutine(2, completion, 1);
         }
     }
 
@@ -63,8 +61,7 @@ public final class ActivityIntentCoroutine extends SuspendLambda implements Bina
                 return new Intent(AppServices.application(), ServiceClassResolver.resolve());
             default:
                 ResultKt.throwOnFailure(result);
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -53,11 +53,11 @@ public final class CallbackHandler implements UnaryFunction{
                 lock.unlock(null);
                 break;
             default:
-                // The value in result.a is wrapped in app.callback2.F_2 before it reaches target.
+                // The value in result.a is wrapped in a ResultHolder before it reaches target.
                 C2.d_2 result = (C2.d_2) p;
                 UnaryFunction target = (UnaryFunction) obj;
                 Object value = result.a;
-                app.callback2.F_2 wrapped = new app.callback2.F_2(value);
+                app.callback2.ResultHolder wrapped = new app.callback2.ResultHolder(value);
                 target.apply(wrapped);
                 break;
         }

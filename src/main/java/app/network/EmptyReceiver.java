@@ -1,5 +1,6 @@
 /*
- * Accepts broadcasts and does nothing beyond passing context and intent to Intrinsics.checkNotNullParameter.
+ * Accepts broadcasts and does nothing beyond passing context and intent to
+ * Intrinsics.checkNotNullParameter.
  */
 package app.network;
 

@@ -1,8 +1,8 @@
 /*
  * Coroutine body that builds the Intent used to reach the service class chosen by
- * ServiceClassResolver, tagged with the SERVICE action. apply2 uses create(...) to copy the coroutine
- * onto the given completion, then runs the copy at once with invokeSuspend(Unit.INSTANCE), which builds the Intent from
- * the ServiceConnector's context. Both modes currently take the same path.
+ * ServiceClassResolver, tagged with the SERVICE action. apply2 uses create(...) to copy the
+ * coroutine onto the given completion, then runs the copy at once with invokeSuspend(Unit.INSTANCE),
+ * which builds the Intent from the ServiceConnector's context. Both modes currently take the same path.
  */
 package app.network;
 

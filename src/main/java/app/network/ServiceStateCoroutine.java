@@ -1,6 +1,6 @@
 /*
  * Coroutine body with three modes that act on a ServiceController. Modes 0 and 1 refresh the
- * service notification with the current notificationTitle and a fixed resource id. Mode 1 also
+ * service notification with the current notificationTitle and the service_running text. Mode 1 also
  * tells every bound ServiceCallback that the services list changed. Mode 2 publishes the Stopped
  * status and then stops the host service. apply2 copies the coroutine onto the given completion
  * and runs it once with Unit.INSTANCE.
@@ -9,6 +9,8 @@ package app.network;
 
 import app.callback.BinaryFunction;
 import app.constant.ServiceStatus;
+
+import com.pppanda.pppanda.R;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
@@ -54,24 +56,21 @@ public final class ServiceStateCoroutine extends SuspendLambda implements Binary
         switch (mode){
             case 0:
                 ResultKt.throwOnFailure(result);
-                this.service.notification.update(this.service.notificationTitle, 2131624005);
-                Unit unitFirst = Unit.INSTANCE;
-                return unitFirst;
+                this.service.notification.update(this.service.notificationTitle, R.string.service_running);
+                return Unit.INSTANCE;
             case 1:
                 ResultKt.throwOnFailure(result);
-                this.service.notification.update(this.service.notificationTitle, 2131624005);
+                this.service.notification.update(this.service.notificationTitle, R.string.service_running);
                 // Each bound callback receives an InterfaceMonitor of kind 0, which calls
                 // onServicesUpdated with EmptyList.INSTANCE.
                 this.service.serviceBinder.broadcast(new InterfaceMonitor(0));
-                Unit unitSecond = Unit.INSTANCE;
-                return unitSecond;
+                return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(result);
                 // The Stopped status is recorded before the host service is asked to stop itself.
                 this.service.status.setValue(ServiceStatus.Stopped);
                 this.service.hostService.stopSelf();
-                Unit unitThird = Unit.INSTANCE;
-                return unitThird;
+                return Unit.INSTANCE;
         }
 
     }

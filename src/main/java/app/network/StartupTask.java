@@ -8,6 +8,7 @@
 package app.network;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -46,9 +47,9 @@ public final class StartupTask implements Supplier {
             ServiceNotification notification = (ServiceNotification) arg;
             x.g_2 builder = new x.g_2(notification.context, "service");
             builder.i = false;
-            builder.c(2);
+            builder.c(Notification.FLAG_ONGOING_EVENT);
             builder.e = x.g_2.b("Tunnelio");
-            builder.c(8);
+            builder.c(Notification.FLAG_ONLY_ALERT_ONCE);
 
             // The small icon is decoded from the app assets and the stream is closed right after
             // decoding; a missing asset throws out of invoke.
@@ -64,11 +65,11 @@ public final class StartupTask implements Supplier {
             builder.q = icon.e(builder.a);
 
             builder.l = "service";
-            builder.g = PendingIntent.getActivity(notification.context, 0, (new Intent(notification.context, MainActivity.class)).setFlags(131072), 67108864);
-            builder.h = -1;
+            builder.g = PendingIntent.getActivity(notification.context, 0, (new Intent(notification.context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), PendingIntent.FLAG_IMMUTABLE);
+            builder.h = Notification.PRIORITY_LOW;
             // Tapping the stop action sends the SERVICE_CLOSE broadcast, limited to this app's
             // package, which ReceiverDispatcher kind 0 handles by calling stopService.
-            PendingIntent closeIntent = PendingIntent.getBroadcast(notification.context, 0, (new Intent("com.sb.plugin.channel.prefix.SERVICE_CLOSE")).setPackage(notification.context.getPackageName()), 67108864);
+            PendingIntent closeIntent = PendingIntent.getBroadcast(notification.context, 0, (new Intent("com.sb.plugin.channel.prefix.SERVICE_CLOSE")).setPackage(notification.context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
              Bundle extras = new Bundle();
              CharSequence stopTitle = x.g_2.b("stop");
              ArrayList remoteInputs = new ArrayList();
@@ -84,8 +85,7 @@ public final class StartupTask implements Supplier {
             return builder;
          case 1:
             MainActivity mainActivity = (MainActivity) arg;
-            ActivityBinding binding = new ActivityBinding(mainActivity);
-            return binding;
+            return new ActivityBinding(mainActivity);
          case 2:
             SplashScreenView splashView = (SplashScreenView) arg;
             splashView.remove();

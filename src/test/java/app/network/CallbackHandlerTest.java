@@ -1,4 +1,4 @@
-/* CallbackHandler kind 3 unlocks its lock; other kinds hand the result's value on in an F_2. */
+/* CallbackHandler kind 3 unlocks its lock; other kinds hand the result's value on, held. */
 package app.network;
 
 import static org.junit.Assert.*;
@@ -20,6 +20,6 @@ public class CallbackHandlerTest {
         new CallbackHandler(lock, null).apply(null);
         assertFalse(lock.isLocked());
         assertSame(Unit.INSTANCE, new CallbackHandler(4, (UnaryFunction) v -> got[1] = v).apply(new C2.d_2("value")));
-        assertEquals("value", ((app.callback2.F_2) got[1]).a);
+        assertEquals("value", ((app.callback2.ResultHolder) got[1]).value);
     }
 }
