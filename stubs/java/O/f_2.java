@@ -2,6 +2,7 @@
 package O;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlinx.coroutines.flow.Flow;
 
 public interface f_2 {

@@ -2,6 +2,7 @@
 package O;
 
 import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.flow.FlowCollector;
 
 public class p_2 implements FlowCollector {

@@ -1,8 +1,9 @@
 /* Stand-in for a renamed Kotlin runtime piece: a compare-and-set slot. */
 package Y2;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public class q_2 {
     public static final AtomicReferenceFieldUpdater<q_2, Object> i =

@@ -5,6 +5,7 @@ package channels;
 
 import client.CommandConnection;
 
+import io.flutter.plugin.common.EventChannel;
 import io.nekohasekai.libbox.Libbox;
 import io.nekohasekai.libbox.OutboundGroup;
 
@@ -12,7 +13,6 @@ import listener.CommandListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import io.flutter.plugin.common.EventChannel;
 
 public final class ActiveGroupsChannel implements CommandListener {
     public EventChannel.EventSink eventSink;

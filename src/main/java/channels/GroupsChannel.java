@@ -5,6 +5,7 @@ package channels;
 
 import client.CommandConnection;
 
+import io.flutter.plugin.common.EventChannel;
 import io.nekohasekai.libbox.Libbox;
 import io.nekohasekai.libbox.OutboundGroup;
 import io.nekohasekai.libbox.StringIterator;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import io.flutter.plugin.common.EventChannel;
 
 public final class GroupsChannel implements CommandListener {
     public EventChannel.EventSink eventSink;

@@ -5,13 +5,13 @@ package channels;
 
 import client.CommandConnection;
 
+import io.flutter.plugin.common.EventChannel;
 import io.nekohasekai.libbox.Libbox;
 import io.nekohasekai.libbox.StatusMessage;
 
 import listener.CommandListener;
 
 import java.util.HashMap;
-import io.flutter.plugin.common.EventChannel;
 
 public final class StatsChannel implements CommandListener {
     public EventChannel.EventSink eventSink;

@@ -6,8 +6,9 @@ package platform;
 
 import io.nekohasekai.libbox.StringIterator;
 
-import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Iterator;
 
 public final class StringIteratorWrapper implements StringIterator {
 	public final Object delegate;

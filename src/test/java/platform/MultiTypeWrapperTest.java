@@ -12,13 +12,13 @@ import android.view.ContentInfo;
 import android.widget.*;
 import com.google.android.gms.common.ConnectionResult;
 import java.util.*;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.*;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.Flow;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiTypeWrapperTest {

@@ -5,12 +5,15 @@
 package app.callback2;
 
 import C2.d_2;
+
 import h3.a_2;
-import p2.k_2;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import p2.k_2;
 
 public final class ResultForwarder implements Function1 {
     public final int mode;

@@ -11,12 +11,14 @@ import android.content.Intent;
 import app.callback.BinaryFunction;
 import app.core.ServiceClassResolver;
 import app.util.AppServices;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlin.ResultKt;
 
 public final class ActivityIntentCoroutine extends SuspendLambda implements BinaryFunction {
 

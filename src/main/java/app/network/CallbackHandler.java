@@ -11,8 +11,10 @@ import app.constant.ServiceStatus;
 import app.core.ServiceCallback;
 
 import com.hiddify.hiddify.bg.ServiceBinder;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.sync.Mutex;
 
 public final class CallbackHandler implements UnaryFunction{

@@ -7,6 +7,7 @@ package app.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyReceiver extends BroadcastReceiver {

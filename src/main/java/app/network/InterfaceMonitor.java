@@ -16,9 +16,10 @@ import app.util.AppServices;
 
 import io.nekohasekai.libbox.InterfaceUpdateListener;
 
-import java.net.NetworkInterface;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
+
+import java.net.NetworkInterface;
 
 public final class InterfaceMonitor implements UnaryFunction{
     public final int kind;

@@ -15,6 +15,7 @@ import app.core.MainApplication;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
 import io.nekohasekai.libbox.BoxService;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ReceiverDispatcher extends BroadcastReceiver {

@@ -10,11 +10,13 @@ import android.content.Intent;
 
 import app.callback.BinaryFunction;
 import app.core.ServiceClassResolver;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.ResultKt;
 
 public final class ServiceActionCoroutine extends SuspendLambda implements BinaryFunction {
    public final int mode;

@@ -21,10 +21,11 @@ import channels.GroupsChannel;
 import com.hiddify.hiddify.bg.ServiceBinder;
 import com.pppanda.pppanda.MainActivity;
 
+import io.flutter.plugin.common.EventChannel;
+
 import platform.MultiTypeWrapper;
 
 import java.util.List;
-import io.flutter.plugin.common.EventChannel;
 
 public final class ServiceConnector implements ServiceConnection, ServiceCallback {
     public final Context context;

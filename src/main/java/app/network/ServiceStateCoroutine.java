@@ -11,12 +11,14 @@ import app.callback.BinaryFunction;
 import app.constant.ServiceStatus;
 
 import com.pppanda.pppanda.R;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.ResultKt;
 
 public final class ServiceStateCoroutine extends SuspendLambda implements BinaryFunction {
     public final ServiceController service;

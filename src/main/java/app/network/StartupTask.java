@@ -24,10 +24,11 @@ import app.callback.Supplier;
 
 import com.pppanda.pppanda.MainActivity;
 
-import java.io.InputStream;
-import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.io.InputStream;
+import java.util.ArrayList;
 
 public final class StartupTask implements Supplier {
    public final int kind;

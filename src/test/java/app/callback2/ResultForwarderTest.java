@@ -3,11 +3,12 @@ package app.callback2;
 
 import static org.junit.Assert.*;
 
+import kotlin.Result;
+import kotlin.Unit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import kotlin.Unit;
-import kotlin.Result;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultForwarderTest {

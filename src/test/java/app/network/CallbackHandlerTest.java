@@ -4,12 +4,12 @@ package app.network;
 import static org.junit.Assert.*;
 
 import app.callback.UnaryFunction;
+import kotlin.Unit;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackHandlerTest {
