@@ -12,8 +12,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Network
 import android.os.Build
-import io.flutter.plugin.common.MethodCall as MethodInvocation
-import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
 import app.util.AppServices as AppContext
 import app.main.ActivityRegistry
 import app.network.DefaultNetworkCallback
@@ -27,6 +25,8 @@ import app.network.StartMessage
 import app.network.StopMessage
 import app.network.UpdateMessage
 import app.constant.ServiceStatus as ServiceRuntimeOption
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.Libbox
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ActorScope
@@ -41,7 +41,7 @@ object ProxyControlCoroutine {
      * happens. Any exception inside, including the one rethrown after a failed reload, is captured
      * by the outer runCatching and answered as an error instead of reaching the caller.
      */
-    suspend fun restartService(result: ChannelResult, call: MethodInvocation) {
+    suspend fun restartService(result: MethodChannel.Result, call: MethodCall) {
         runCatching {
             val arguments = call.arguments as Map<*, *>
             SystemResultHandler.setConfigPath(arguments["path"] as String? ?: "")
@@ -192,7 +192,7 @@ object ProxyControlCoroutine {
      * url_test uses only groupTag, while other methods need both tags. A null tag throws from !!
      * and is reported as false, like any client error.
      */
-    suspend fun selectOutbound(result: ChannelResult, call: MethodInvocation, groupTag: String?, outboundTag: String?) {
+    suspend fun selectOutbound(result: MethodChannel.Result, call: MethodCall, groupTag: String?, outboundTag: String?) {
         try {
             if (call.method == "url_test") {
                 Libbox.newStandaloneCommandClient().urlTest(groupTag!!)
